@@ -1,0 +1,4 @@
+package com.qualcomm.rcsservice;
+
+interface IQCDListener {
+}

@@ -1,0 +1,7 @@
+package com.qualcomm.rcsservice;
+
+import com.qualcomm.rcsservice.StatusCode;
+
+interface IQConfigService {
+    StatusCode QConfigService_AcceptEvent(int pConfigServiceHdl, boolean accept);
+}

@@ -1,0 +1,4 @@
+package com.qualcomm.standalone;
+
+interface IQSMListener {
+}
