@@ -143,7 +143,7 @@ public class NativeRcsStack {
         @Implementation
         public StatusCode QRCSCreateSMService(String ari, IQSMListener smServiceListener, QRCSInt smServiceListenerHandle) {
             log("QRCSCreateSMService", ari, smServiceListener, smServiceListenerHandle);
-            create("SM", smServiceListenerHandle);
+            smServiceListenerHandle.setQRCSInt(lastListenerHandle.incrementAndGet());
             return status(true);
         }
 

@@ -20,6 +20,7 @@ import android.os.RemoteException;
 import com.qualcomm.rcsservice.StatusCode.QRCS_STATUSCODE;
 
 import java.util.List;
+import java.util.stream.IntStream;
 
 import nativestack.NativeRcsStack;
 
@@ -136,7 +137,7 @@ public class QRCSServiceTest {
         int config = rcs.QRCSCreateConfigService(null, listeners[4]);
         int pres = rcs.QRCSCreatePresService(null, listeners[5]);
         assertEquals(QRCS_STATUSCODE.QRCS_SUCCESS, rcs.QRCSCreateSMService("sm-ari", null, listeners[6]).getStatusCode());
-        assertEquals(6, java.util.stream.IntStream.of(cd, im, is, ft, config, pres).filter(h -> h > 0).distinct().count());
+        assertEquals(6, IntStream.of(cd, im, is, ft, config, pres).filter(h -> h > 0).distinct().count());
         for (QRCSInt listener : listeners) {
             assertTrue(listener.getQRCSInt() > 0);
         }
