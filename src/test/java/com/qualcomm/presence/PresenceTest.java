@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
+import android.os.HandlerThread;
+
 import com.qualcomm.rcsservice.IQRCSService;
 import com.qualcomm.rcsservice.QRCSInt;
 import com.qualcomm.rcsservice.QRCSService;
@@ -168,8 +170,8 @@ public class PresenceTest {
         relay.setIQPresListener(client);
         relay.IQPresListener_ServiceUnAvailable(2, new StatusCode());
         assertEquals(2, client.next().get(2));
-        Thread ended = QRCSService.serviceListenerThread;
-        QRCSService.serviceListenerThread.quitSafely();
+        HandlerThread ended = QRCSService.serviceListenerThread;
+        ended.quitSafely();
         ended.join(5000);
         relay.IQPresListener_ServiceUnAvailable(3, new StatusCode());
         assertEquals(3, client.next().get(2));

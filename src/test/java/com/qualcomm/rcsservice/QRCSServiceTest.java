@@ -17,6 +17,7 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
+import com.qualcomm.presence.IQPresService;
 import com.qualcomm.rcsservice.StatusCode.QRCS_STATUSCODE;
 
 import java.util.List;
@@ -191,14 +192,13 @@ public class QRCSServiceTest {
         IQRCSService rcs = IQRCSService.Stub.asInterface(remote(Rcs.start().onBind(null)));
         QRCSInt listener = new QRCSInt();
         listener.setClientID(42);
-        QRCSInt pres = new QRCSInt();
-        pres.setQRCSInt(rcs.QRCSCreatePresService(null, listener));
+        int pres = rcs.QRCSCreatePresService(null, listener);
         assertTrue(listener.getQRCSInt() > 0);
         assertEquals(42, listener.getClientID());
-        com.qualcomm.presence.IQPresService presence = com.qualcomm.presence.IQPresService.Stub.asInterface(remote(rcs.getPresenceService().asBinder()));
+        IQPresService presence = IQPresService.Stub.asInterface(remote(rcs.getPresenceService().asBinder()));
         QRCSString version = new QRCSString();
         QRCSInt length = new QRCSInt();
-        assertEquals(QRCS_STATUSCODE.QRCS_SUCCESS, presence.QPresService_GetVersion(pres.getQRCSInt(), version, length).getStatusCode());
+        assertEquals(QRCS_STATUSCODE.QRCS_SUCCESS, presence.QPresService_GetVersion(pres, version, length).getStatusCode());
         assertEquals(NativeRcsStack.VERSION, version.getQRCSString());
         assertEquals(NativeRcsStack.VERSION.length(), length.getQRCSInt());
     }
