@@ -22,8 +22,8 @@ public class QPresListener{
 	IQPresListener m_IQPresListener;
 
 	/**
-	 * These fields carry an indication's arguments to its runnable. The runnable reads them on the
-	 * handler thread when it runs, not when it is posted.
+	 * These fields keep the latest indication's arguments. Each runnable hands the client the
+	 * arguments of its own call, so indications queued together do not overwrite each other.
 	 */
 	int m_pPresListenerHandle;
 	QRCSString m_pVersion;
@@ -94,7 +94,7 @@ public class QPresListener{
 
 					if( null != m_IQPresListener )
 					{
-						m_IQPresListener.IQPresListener_GetVersion(m_pPresListenerHandle,m_pVersion,m_pVersionLen);
+						m_IQPresListener.IQPresListener_GetVersion(pPresListenerHandle,pVersion,pVersionLen);
 					}
 					else
 					{
@@ -144,7 +144,7 @@ public class QPresListener{
 					// the start and end log lines.
 					if( null != m_IQPresListener )
 					{
-						m_IQPresListener.IQPresListener_ServiceAvailable( m_pPresListenerHandle, m_statusCode );
+						m_IQPresListener.IQPresListener_ServiceAvailable( pPresListenerHandle, statusCode );
 					}
 
 					Log.d("AIDL","  QPresListener : IQPresListener_ServiceAvailable : end inside thread");
@@ -187,7 +187,7 @@ public class QPresListener{
 
 					if( null != m_IQPresListener )
 					{
-						m_IQPresListener.IQPresListener_ServiceUnAvailable( m_pPresListenerHandle, m_statusCode );
+						m_IQPresListener.IQPresListener_ServiceUnAvailable( pPresListenerHandle, statusCode );
 					}
 					else
 					{
@@ -233,7 +233,7 @@ public class QPresListener{
 
 					if( null != m_IQPresListener )
 					{
-						m_IQPresListener.IQPresListener_PublishTriggering( m_pPresListenerHandle, m_publishTrigger );
+						m_IQPresListener.IQPresListener_PublishTriggering( pPresListenerHandle, publishTrigger );
 					}
 					else
 					{
@@ -279,7 +279,7 @@ public class QPresListener{
 
 					if( null != m_IQPresListener )
 					{
-						m_IQPresListener.IQPresListener_CMDStatus( m_pPresListenerHandle, m_pCmdStatus );
+						m_IQPresListener.IQPresListener_CMDStatus( pPresListenerHandle, pCmdStatus );
 					}
 					else
 					{
@@ -326,7 +326,7 @@ public class QPresListener{
 
 					if( null != m_IQPresListener )
 					{
-						m_IQPresListener.IQPresListener_SipResponseReceived( m_pPresListenerHandle, m_pSipResponse );
+						m_IQPresListener.IQPresListener_SipResponseReceived( pPresListenerHandle, pSipResponse );
 					}
 					else
 					{
@@ -378,7 +378,7 @@ public class QPresListener{
 
 					if( null != m_IQPresListener )
 					{
-						m_IQPresListener.IQPresListener_CapInfoReceived( m_pPresListenerHandle, m_pPresentityURI, m_pTupleInfo );
+						m_IQPresListener.IQPresListener_CapInfoReceived( pPresListenerHandle, pPresentityURI, pTupleInfo );
 					}
 					else
 					{
@@ -430,7 +430,7 @@ public class QPresListener{
 
 					if( null != m_IQPresListener )
 					{
-						m_IQPresListener.IQPresListener_ListCapInfoReceived( m_pPresListenerHandle, m_pRlmiInfo, m_pResInfo );
+						m_IQPresListener.IQPresListener_ListCapInfoReceived( pPresListenerHandle, pRlmiInfo, pResInfo );
 					}
 					else
 					{

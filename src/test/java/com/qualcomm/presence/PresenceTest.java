@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -157,6 +158,29 @@ public class PresenceTest {
         PresResInfo[] res = { new PresResInfo() };
         relay.IQPresListener_LisCapInfoReceived(8, rlmi, res);
         assertEquals(List.of("ListCapInfoReceived", THREAD, 8, rlmi, res), client.next());
+    }
+
+    @Test
+    public void indicationsQueuedTogetherEachReachTheClientWithTheirOwnArguments() throws Exception {
+        Client client = new Client();
+        QPresListener relay = QPresListener.getPresListenerInstance();
+        relay.setIQPresListener(client);
+        relay.IQPresListener_ServiceAvailable(1, new StatusCode());
+        client.next();
+        CountDownLatch hold = new CountDownLatch(1);
+        QRCSService.serviceListenerHandler.post(() -> {
+            try { hold.await(); } catch (InterruptedException e) { }
+        });
+        QRCSString first = new QRCSString();
+        QRCSString second = new QRCSString();
+        PresTupleInfo[] tuples = {};
+        relay.IQPresListener_CapInfoReceived(2, first, tuples);
+        relay.IQPresListener_CapInfoReceived(3, second, tuples);
+        relay.IQPresListener_CMDStatus(4, new PresCmdStatus());
+        hold.countDown();
+        assertEquals(List.of(2, first), client.next().subList(2, 4));
+        assertEquals(List.of(3, second), client.next().subList(2, 4));
+        assertEquals(4, client.next().get(2));
     }
 
     @Test
