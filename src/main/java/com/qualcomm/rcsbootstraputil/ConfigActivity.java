@@ -22,6 +22,8 @@ public class ConfigActivity extends Activity {
 	 */
 	public static ConfigActivity configObj = null;
 	public int dialogID = 1;
+	/** Set once this instance has shown its dialog, so a restart does not show it again. */
+	private boolean dialogShown = false;
 	/**
 	 * This is static and replaced on every onStart, so button callbacks on an older dialog read
 	 * the extras of the latest start.
@@ -44,10 +46,12 @@ public class ConfigActivity extends Activity {
 		// appears and the activity stays open.
 		dialogID = extras.getInt("CONFIG_ID");
 		Log.d("AIDL", "Config onStart dialogID " + dialogID);
-		// For managed dialogs, onCreateDialog runs only the first time an id is shown per
-		// instance. A later onStart with the same id reuses the dialog built from the earlier
-		// extras.
-		showDialog(dialogID);
+		// Shown on the first start only. On a restart the managed dialogs are still up, and
+		// showing this one again would cover a later dialog that it opened.
+		if (!dialogShown) {
+			dialogShown = true;
+			showDialog(dialogID);
+		}
 	}
 
 	@Override
@@ -247,10 +251,9 @@ public class ConfigActivity extends Activity {
 			builderRcsRagiConf.setCancelable(false);
 
 			// if version is 0 or -1 then no accept and reject events are
-			// sent to the config service.
-			if (extras.getString("DIALOG_VERSION").toString().equals("0")
-					|| extras.getString("DIALOG_VERSION").toString()
-							.equals("-1")) {
+			// sent to the config service. A missing version is neither.
+			if ("0".equals(extras.getString("DIALOG_VERSION"))
+					|| "-1".equals(extras.getString("DIALOG_VERSION"))) {
 				// For these versions the button only closes the activity, and ACCEPT only changes
 				// its label.
 				if (extras.getBoolean("ACCEPT")) {

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -110,6 +111,18 @@ public class ConfigActivityTest {
             click(DialogInterface.BUTTON_POSITIVE);
             assertTrue("dialog " + id, activity.isFinishing());
         }
+    }
+
+    @Test
+    public void theFollowUpDialogNeedsNoVersionAndStaysUpWhenTheUserComesBack() {
+        ActivityController<ConfigActivity> controller = Robolectric.buildActivity(ConfigActivity.class,
+                new Intent().putExtra("CONFIG_ID", 4).putExtra("DIALOG_TITLE", "Terms")).setup();
+        click(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("Empty Message", message());
+        controller.pause().stop().restart().start().resume();
+        assertEquals("Empty Message", message());
+        click(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(controller.get().isFinishing());
     }
 
     /** Opens dialog 5 with those buttons and version, presses one, and gives what reached the stack. */
