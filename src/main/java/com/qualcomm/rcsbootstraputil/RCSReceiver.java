@@ -52,5 +52,12 @@ public class RCSReceiver extends BroadcastReceiver {
             // Any exception from exec or read is logged and the service is not started.
             Log.d("AIDL","RCSReceiver Exception "+e);
         }
+        finally {
+            // destroy() ends getprop and closes its pipes, the one that the reader reads included,
+            // on every path.
+            if( proc != null ) {
+                proc.destroy();
+            }
+        }
     }
 }

@@ -11,6 +11,7 @@ import android.os.HandlerThread;
 import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
+import android.os.SystemClock;
 import android.util.Log;
 
 import com.qualcomm.presence.IQPresListener;
@@ -96,6 +97,9 @@ public class QRCSService extends Service
         {
 		
                 String sMode=reader.readLine();
+                // Only the first line is needed. destroy() ends getprop and closes its pipes, the
+                // one that the reader reads included.
+                proc.destroy();
                 Log.d("AIDL", "QRCSService : onCreate : my prop is: " + sMode);
                 // Only the exact string "1" enables RCS; any other value stops the service.
                 if(sMode.equals("1") == true){
@@ -550,9 +554,10 @@ public class QRCSService extends Service
 						Log.i("AIDL", "IQRCSListener_RcsStartTimer setExact rcsTimerHandle   =  "+rcsTimerHandle);
 						Log.i("AIDL", "IQRCSListener_RcsStartTimer setExact interval   =  "+interval);
 						Log.i("AIDL", "IQRCSListener_RcsStartTimer setExact Start time   =  "+System.currentTimeMillis());						
-						// Wall-clock alarm that wakes the device. An interval of 5000 fires 5000
-						// ms after the current time, then the receiver reports the handle back.
-						am.setExact(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + interval, pi);
+						// Alarm on the time since boot that wakes the device, so a change of the wall
+						// clock does not move it. An interval of 5000 fires 5000 ms from now, then the
+						// receiver reports the handle back.
+						am.setExact(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + interval, pi);
 						Log.i("AIDL", "IQRCSListener_RcsStartTimer end");
 				}catch(Exception e){
 					Log.d("AIDL"," IQRCSListener_RcsStartTimer Exception "+e);

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Process;
+import android.os.SystemClock;
 
 import java.util.List;
 
@@ -20,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
-import org.robolectric.shadows.ShadowSystem;
 
 @RunWith(RobolectricTestRunner.class)
 public class TimerTest {
@@ -34,8 +34,8 @@ public class TimerTest {
         Rcs.rcsListener(service).IQRCSListener_RcsStartTimer(5000, 7);
         Rcs.idle();
         ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
-        assertEquals(AlarmManager.RTC_WAKEUP, alarm.type);
-        assertEquals(ShadowSystem.currentTimeMillis() + 5000, alarm.triggerAtTime);
+        assertEquals(AlarmManager.ELAPSED_REALTIME_WAKEUP, alarm.type);
+        assertEquals(SystemClock.elapsedRealtime() + 5000, alarm.triggerAtTime);
         alarm.operation.send();
         Rcs.idle();
         assertEquals("QRcsAMTimerExpired 7", NativeRcsStack.calls.get(NativeRcsStack.calls.size() - 1));
