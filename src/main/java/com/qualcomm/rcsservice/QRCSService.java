@@ -164,8 +164,8 @@ public class QRCSService extends Service
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
     	Log.i("AIDL", "onStartCommand- Call");
-    	// 1 is START_STICKY, so the system recreates the service after killing it.
-    	return 1;
+    	// The system recreates the service after killing it.
+    	return START_STICKY;
     }
 
 
