@@ -117,8 +117,8 @@ public class ConfigActivity extends Activity {
 			});
 
 			Log.d("AIDL", "Config Dialog 1");
-			AlertDialog autoConfFailDialog = builderAutoConfTrig.create();
-			return autoConfFailDialog;
+			AlertDialog autoConfTrigDialog = builderAutoConfTrig.create();
+			return autoConfTrigDialog;
 
 		case 2:
 
@@ -153,8 +153,7 @@ public class ConfigActivity extends Activity {
 			});
 
 			Log.d("AIDL", "Config Dialog 2");
-			// This reuses the local declared in case 1, because all cases share one switch scope.
-			autoConfFailDialog = builderAutoConfFail.create();
+			AlertDialog autoConfFailDialog = builderAutoConfFail.create();
 			return autoConfFailDialog;
 
 		case 3:
